@@ -1,0 +1,127 @@
+package com.project.verbosetech.busdriverapp;
+
+import static com.project.verbosetech.busdriverapp.stubs.Launcher.idleUntil;
+import static com.project.verbosetech.busdriverapp.stubs.Launcher.launch;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.project.verbosetech.busdriverapp.activity.MainActivity;
+import com.project.verbosetech.busdriverapp.helper.Helper;
+import com.project.verbosetech.busdriverapp.helper.SharedPreferenceUtil;
+import com.project.verbosetech.busdriverapp.stubs.Launcher;
+import com.project.verbosetech.busdriverapp.stubs.SchoolServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** The app's jobs, started from MainActivity against the stand-in server with stubs/school.json. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class MainActivityTest {
+    private SchoolServer server;
+
+    @Before
+    public void serve() throws Exception {
+        server = Launcher.server();
+    }
+
+    @After
+    public void stop() throws Exception {
+        server.server.shutdown();
+        System.clearProperty("busdriver.single_school");
+    }
+
+    static String title(MainActivity activity, int tab) {
+        return ((ViewPager) activity.findViewById(R.id.pager)).getAdapter().getPageTitle(tab).toString();
+    }
+
+    static View page(MainActivity activity, int page) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + page);
+        return fragment.getView();
+    }
+
+    static View row(MainActivity activity, int tab, int position) {
+        RecyclerView list = page(activity, tab).findViewById(R.id.recyclerView);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    static int count(MainActivity activity, int tab) {
+        return ((RecyclerView) page(activity, tab).findViewById(R.id.recyclerView)).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void startShowsStudentsInThreeTabs() {
+        MainActivity activity = launch();
+        assertEquals("All (5)", title(activity, 0));
+        assertEquals("Picked (2)", title(activity, 1));
+        assertEquals("Absent (1)", title(activity, 2));
+        assertEquals(5, count(activity, 0));
+        assertEquals("Chen Li", text(row(activity, 1, 0), R.id.name));
+        assertEquals("Eli Park", text(row(activity, 1, 1), R.id.name));
+        assertEquals("Dana Fox", text(row(activity, 2, 0), R.id.name));
+        assertEquals(View.GONE, page(activity, 1).findViewById(R.id.emptyText).getVisibility());
+    }
+
+    @Test
+    public void tabWithNoStudentsShowsEmptyText() {
+        server.student("3").addProperty("current_location", "SCHOOL");
+        server.student("5").addProperty("current_location", "HOME");
+        MainActivity activity = launch();
+        assertEquals("Picked (0)", title(activity, 1));
+        assertEquals(View.VISIBLE, page(activity, 1).findViewById(R.id.emptyText).getVisibility());
+    }
+
+    @Test
+    public void cardShowsStudentAndGuardian() {
+        MainActivity activity = launch();
+        View asha = row(activity, 0, 0);
+        assertEquals("Asha Rao", text(asha, R.id.name));
+        assertEquals("North School, 5B", text(asha, R.id.class_section));
+        assertEquals("12 Elm Street", text(asha, R.id.studentAddress));
+        assertEquals("Ravi Rao", text(asha, R.id.father_name));
+        assertEquals("Father", text(asha, R.id.relation));
+        assertEquals("555-0111", text(asha, R.id.father_contact_no));
+        assertEquals("Pick", text(asha, R.id.studentAction));
+        assertEquals("Drop", text(row(activity, 0, 2), R.id.studentAction));
+        assertEquals(View.GONE, row(activity, 0, 3).findViewById(R.id.studentAction).getVisibility());
+
+        System.setProperty("busdriver.single_school", "true");
+        assertEquals("5B", text(row(launch(), 0, 0), R.id.class_section));
+    }
+
+    @Test
+    public void contactPageShowsStoredSettings() {
+        MainActivity activity = launch();
+        idleUntil(() -> Helper.getSettings(new SharedPreferenceUtil(activity)) != null);
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(3);
+        idleUntil(() -> activity.findViewById(R.id.contact2) != null);
+        assertEquals("+1 555 0100", text(page(activity, 3), R.id.contact2));
+        assertEquals("office@school.test", text(page(activity, 3), R.id.mail));
+        assertEquals("1 School Road", text(page(activity, 3), R.id.address));
+    }
+
+    @Test
+    public void contactPageKeepsDefaultsWithoutServer() throws Exception {
+        server.server.shutdown();
+        MainActivity activity = launch();
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(3);
+        idleUntil(() -> activity.findViewById(R.id.contact2) != null);
+        assertEquals("Phone", text(page(activity, 3), R.id.contact2));
+        assertEquals(activity.getString(R.string.something_wrong), ShadowToast.getTextOfLatestToast());
+    }
+}
