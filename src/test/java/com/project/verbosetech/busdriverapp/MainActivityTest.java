@@ -3,8 +3,10 @@ package com.project.verbosetech.busdriverapp;
 import static com.project.verbosetech.busdriverapp.stubs.Launcher.idleUntil;
 import static com.project.verbosetech.busdriverapp.stubs.Launcher.launch;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -52,8 +54,17 @@ public class MainActivityTest {
     }
 
     static View row(MainActivity activity, int tab, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = page(activity, tab).findViewById(R.id.recyclerView);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static void tap(View view, int id) {
+        view.findViewById(id).performClick();
+    }
+
+    String location(String id) {
+        return server.student(id).get("current_location").getAsString();
     }
 
     static String text(View view, int id) {
@@ -123,5 +134,83 @@ public class MainActivityTest {
         idleUntil(() -> activity.findViewById(R.id.contact2) != null);
         assertEquals("Phone", text(page(activity, 3), R.id.contact2));
         assertEquals(activity.getString(R.string.something_wrong), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pickReportsStudentAndHeading() {
+        MainActivity activity = launch();
+        tap(row(activity, 0, 0), R.id.studentAction);
+        idleUntil(() -> title(activity, 1).equals("Picked (3)"));
+        assertEquals("BUS", location("1"));
+        assertEquals("PICKED", server.student("1").get("bus_status").getAsString());
+        assertEquals("Asha Rao", text(row(activity, 1, 0), R.id.name));
+        idleUntil(() -> server.data.getAsJsonObject("bus").get("current_location").getAsString().equals("SCHOOL"));
+
+        tap(row(activity, 0, 1), R.id.studentAction);
+        idleUntil(() -> title(activity, 1).equals("Picked (4)"));
+        idleUntil(() -> server.data.getAsJsonObject("bus").get("current_location").getAsString().equals("HOME"));
+    }
+
+    @Test
+    public void dropAlternatesSchoolAndHome() {
+        MainActivity activity = launch();
+        tap(row(activity, 0, 2), R.id.studentAction);
+        idleUntil(() -> title(activity, 1).equals("Picked (1)"));
+        assertEquals("SCHOOL", location("3"));
+        assertEquals("DROPPED", server.student("3").get("bus_status").getAsString());
+        tap(row(activity, 0, 2), R.id.studentAction);
+        idleUntil(() -> title(activity, 1).equals("Picked (2)"));
+        tap(row(activity, 0, 2), R.id.studentAction);
+        idleUntil(() -> title(activity, 1).equals("Picked (1)"));
+        assertEquals("HOME", location("3"));
+    }
+
+    @Test
+    public void failedPickShowsErrorAndClearsSpinner() throws Exception {
+        MainActivity activity = launch();
+        String wrong = activity.getString(R.string.something_wrong);
+        server.data.getAsJsonArray("students").remove(0);
+        tap(row(activity, 0, 0), R.id.studentAction);
+        assertEquals(View.VISIBLE, row(activity, 0, 0).findViewById(R.id.studentActionProgress).getVisibility());
+        idleUntil(() -> wrong.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.INVISIBLE, row(activity, 0, 0).findViewById(R.id.studentActionProgress).getVisibility());
+
+        ShadowToast.reset();
+        server.server.shutdown();
+        tap(row(activity, 0, 1), R.id.studentAction);
+        idleUntil(() -> wrong.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.INVISIBLE, row(activity, 0, 1).findViewById(R.id.studentActionProgress).getVisibility());
+        assertEquals("Picked (2)", title(activity, 1));
+    }
+
+    @Test
+    public void pickAllAndDropAllSendOnlyTheirStudents() {
+        MainActivity activity = launch();
+        SharedPreferenceUtil preferences = new SharedPreferenceUtil(activity);
+        preferences.setBooleanPreference("5fromschool", true);
+        tap(page(activity, 0), R.id.pickAll);
+        idleUntil(() -> title(activity, 1).equals("Picked (3)"));
+        assertEquals("BUS", location("2"));
+        assertEquals("HOME", location("1"));
+
+        tap(page(activity, 0), R.id.dropAll);
+        idleUntil(() -> title(activity, 1).equals("Picked (1)"));
+        assertEquals("SCHOOL", location("2"));
+        assertEquals("SCHOOL", location("3"));
+        assertEquals("BUS", location("5"));
+        assertTrue(preferences.getBooleanPreference("3fromschool", false));
+    }
+
+    @Test
+    public void pickAllAndDropAllWithNobodyToast() {
+        server.student("2").addProperty("current_location", "HOME");
+        MainActivity activity = launch();
+        SharedPreferenceUtil preferences = new SharedPreferenceUtil(activity);
+        preferences.setBooleanPreference("3fromschool", true);
+        preferences.setBooleanPreference("5fromschool", true);
+        tap(page(activity, 0), R.id.pickAll);
+        assertEquals(activity.getString(R.string.no_students_to_pick), ShadowToast.getTextOfLatestToast());
+        tap(page(activity, 0), R.id.dropAll);
+        assertEquals(activity.getString(R.string.no_students_to_drop), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -153,8 +153,8 @@ public class StudentsFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 final ArrayList<Student> pick = new ArrayList<>();
-                // Only students currently at SCHOOL are sent, but on success every student in
-                // studentsAll is marked BUS.
+                // Only students currently at SCHOOL are sent, and on success only they are marked
+                // BUS.
                 for (Student student : studentsAll) {
                     if (student.getCurrent_location().equals("SCHOOL")) {
                         pick.add(student);
@@ -175,7 +175,7 @@ public class StudentsFragment extends Fragment {
                                 pickAll.setClickable(true);
                                 pickAllProgress.setVisibility(View.INVISIBLE);
                                 if (response.isSuccessful()) {
-                                    for (Student student : studentsAll) {
+                                    for (Student student : pick) {
                                         student.setCurrent_location("BUS");
                                     }
                                     mCallback.studentsUpdated(true);
@@ -201,9 +201,9 @@ public class StudentsFragment extends Fragment {
             public void onClick(View v) {
                 final ArrayList<Student> drop = new ArrayList<>();
                 for (Student student : studentsAll) {
-                    // Only students on the bus whose next drop flag is set are sent. The flag is
-                    // not flipped here, unlike a single drop.
-                    if (student.getCurrent_location().equals("BUS") && sharedPreferenceUtil.getBooleanPreference(student.getId() + "fromschool", false)) {
+                    // Only students on the bus whose next drop is at SCHOOL (flag not set) are sent.
+                    // Like a single drop, the flag is then set so their next drop is at HOME.
+                    if (student.getCurrent_location().equals("BUS") && !sharedPreferenceUtil.getBooleanPreference(student.getId() + "fromschool", false)) {
                         drop.add(student);
                     }
                 }
@@ -219,10 +219,11 @@ public class StudentsFragment extends Fragment {
                                 dropAll.setClickable(true);
                                 dropAllProgress.setVisibility(View.INVISIBLE);
                                 if (response.isSuccessful()) {
-                                    // On success every student in studentsAll is set to SCHOOL,
-                                    // including those not in the request.
-                                    for (Student student : studentsAll) {
+                                    // On success only the students in the request are set to
+                                    // SCHOOL.
+                                    for (Student student : drop) {
                                         student.setCurrent_location("SCHOOL");
+                                        sharedPreferenceUtil.setBooleanPreference(student.getId() + "fromschool", true);
                                     }
                                     mCallback.studentsUpdated(false);
                                     dropAll.setText(R.string.to_school_drop_all);
