@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -212,5 +213,47 @@ public class MainActivityTest {
         assertEquals(activity.getString(R.string.no_students_to_pick), ShadowToast.getTextOfLatestToast());
         tap(page(activity, 0), R.id.dropAll);
         assertEquals(activity.getString(R.string.no_students_to_drop), ShadowToast.getTextOfLatestToast());
+    }
+
+    void assertDials(MainActivity activity, String number) {
+        Intent intent = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, intent.getAction());
+        assertEquals("tel:" + number, intent.getData().toString());
+    }
+
+    @Test
+    public void guardiansToggleAndDial() {
+        MainActivity activity = launch();
+        View asha = row(activity, 0, 0);
+        RecyclerView subGuardians = asha.findViewById(R.id.subGuardians);
+        tap(asha, R.id.bus_card);
+        assertEquals(View.VISIBLE, subGuardians.getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        View meena = subGuardians.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Meena Rao", text(meena, R.id.father_name));
+        assertEquals("Mother", text(meena, R.id.relation));
+        assertEquals("555-0112", text(meena, R.id.father_contact_no));
+        tap(asha, R.id.phone1);
+        assertDials(activity, "555-0111");
+        tap(meena, R.id.phone1);
+        assertDials(activity, "555-0112");
+        tap(asha, R.id.bus_card);
+        assertEquals(View.GONE, subGuardians.getVisibility());
+
+        View ben = row(activity, 0, 1);
+        tap(ben, R.id.bus_card);
+        assertEquals(View.GONE, ben.findViewById(R.id.subGuardians).getVisibility());
+    }
+
+    @Test
+    public void cardWithoutSubGuardiansShowsNone() {
+        MainActivity activity = launch();
+        tap(row(activity, 1, 0), R.id.bus_card);
+        assertEquals(View.VISIBLE, row(activity, 1, 0).findViewById(R.id.subGuardians).getVisibility());
+        tap(row(activity, 1, 0), R.id.studentAction);
+        idleUntil(() -> title(activity, 1).equals("Picked (1)"));
+        View eli = row(activity, 1, 0);
+        assertEquals("Eli Park", text(eli, R.id.name));
+        assertEquals(View.GONE, eli.findViewById(R.id.subGuardians).getVisibility());
     }
 }

@@ -110,12 +110,15 @@ public class StudentAdapter extends RecyclerView.Adapter<StudentAdapter.MyHolder
                 studentAction.setVisibility(View.GONE);
             }
 
-            // A new nested adapter is built on every bind, and only when sub-guardians exist;
-            // otherwise the previous one is left in place.
+            // A new nested adapter is built on every bind when sub-guardians exist; otherwise the
+            // previous one is removed and the list hidden.
             if (student.getGuardian().getSubguardians()!=null&&!student.getGuardian().getSubguardians().isEmpty()) {
                 subGuardians.setLayoutManager(new LinearLayoutManager(context));
                 subGuardians.setNestedScrollingEnabled(false);
                 subGuardians.setAdapter(new SubGuardianAdapter(context,student.getGuardian().getSubguardians()));
+            } else {
+                subGuardians.setAdapter(null);
+                subGuardians.setVisibility(View.GONE);
             }
         }
 
