@@ -171,8 +171,9 @@ public class MainActivityTest {
         MainActivity activity = launch();
         String wrong = activity.getString(R.string.something_wrong);
         server.data.getAsJsonArray("students").remove(0);
-        tap(row(activity, 0, 0), R.id.studentAction);
-        assertEquals(View.VISIBLE, row(activity, 0, 0).findViewById(R.id.studentActionProgress).getVisibility());
+        View asha = row(activity, 0, 0);
+        tap(asha, R.id.studentAction);
+        assertEquals(View.VISIBLE, asha.findViewById(R.id.studentActionProgress).getVisibility());
         idleUntil(() -> wrong.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.INVISIBLE, row(activity, 0, 0).findViewById(R.id.studentActionProgress).getVisibility());
 
