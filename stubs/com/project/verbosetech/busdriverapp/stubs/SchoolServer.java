@@ -65,16 +65,17 @@ public class SchoolServer extends Dispatcher {
             ids = body.getAsJsonArray("students");
         }
         // Every id must be known before any student changes.
-        for (JsonElement id : ids) {
-            if (student(id.getAsString()) == null) return new MockResponse().setResponseCode(404);
-        }
-        if (ids.size() == 0) return new MockResponse().setResponseCode(404);
         JsonArray updated = new JsonArray();
         for (JsonElement id : ids) {
             JsonObject student = student(id.getAsString());
+            if (student == null) return new MockResponse().setResponseCode(404);
+            updated.add(student);
+        }
+        if (updated.size() == 0) return new MockResponse().setResponseCode(404);
+        for (JsonElement element : updated) {
+            JsonObject student = element.getAsJsonObject();
             student.add("current_location", body.get("current_location"));
             student.add("bus_status", body.get("bus_status"));
-            updated.add(student);
         }
         if (path.equals(STUDENTS)) {
             JsonObject result = new JsonObject();
