@@ -23,11 +23,11 @@ public class ContactFragment extends Fragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.contactus, container, false);
-        contact = inflate.findViewById(R.id.contact2);
-        mail = inflate.findViewById(R.id.mail);
-        address = inflate.findViewById(R.id.address);
-        return inflate;
+        View view = inflater.inflate(R.layout.contactus, container, false);
+        contact = view.findViewById(R.id.contact2);
+        mail = view.findViewById(R.id.mail);
+        address = view.findViewById(R.id.address);
+        return view;
     }
 
     @Override
